@@ -1,0 +1,15 @@
+package com.obsanor.upsilonfixes.newjava.arraycast;
+
+import com.obsanor.upsilonfixes.ConfigOptions;
+import com.obsanor.upsilonfixes.newjava.ArrayCastTransformer;
+
+import nilloader.api.lib.mini.annotation.Patch;
+
+/**
+ * Applies the inherited ArrayCastTransformer patch to this class, only under the modernJavaSupport
+ * option.
+ */
+@Patch.Class("com.eloraam.redpower.world.WorldGenMarble")
+@ConfigOptions(value = "modernJavaSupport")
+public class WorldGenMarbleTransformer extends ArrayCastTransformer {
+}
