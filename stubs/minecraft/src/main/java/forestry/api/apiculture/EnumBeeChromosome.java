@@ -1,0 +1,6 @@
+// Stand-in for Forestry's bee chromosomes.
+package forestry.api.apiculture;
+
+public enum EnumBeeChromosome {
+    SPECIES, SPEED, LIFESPAN, FERTILITY, TEMPERATURE_TOLERANCE, NOCTURNAL, HUMIDITY_TOLERANCE, TOLERANT_FLYER, CAVE_DWELLING, FLOWER_PROVIDER, FLOWERING, TERRITORY, EFFECT
+}

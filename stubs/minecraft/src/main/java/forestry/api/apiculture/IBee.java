@@ -1,0 +1,6 @@
+// Stand-in for Forestry's bee.
+package forestry.api.apiculture;
+
+public interface IBee {
+    IBeeGenome getGenome();
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge 1.5.2's world events.
+package net.minecraftforge.event.world;
+
+import net.minecraft.world.World;
+import net.minecraftforge.event.Event;
+
+public class WorldEvent extends Event {
+    public final World world;
+
+    public WorldEvent(World world) {
+        this.world = world;
+    }
+
+    public static class Load extends WorldEvent {
+        public Load(World world) {
+            super(world);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Thaumcraft's aura node.
+package thaumcraft.api;
+
+public class AuraNode {
+    public int flux;
+}
