@@ -55,6 +55,7 @@ public final class NilLoader {
 				}
 			}
 		}
+		// The loader's own classes and its ASM are not passed on: transforming must not need what it transforms.
 		inst.addTransformer(new ClassFileTransformer() {
 			@Override
 			public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain pd, byte[] bytes) {

@@ -36,6 +36,6 @@ public final class NilLogger {
 		}
 		sb.append(fmt.substring(from));
 		Object last = args.length > used ? args[args.length - 1] : null;
-		logger.log(level, sb.toString(), last instanceof Throwable ? (Throwable) last : null);
+		logger.logp(level, null, null, sb.toString(), last instanceof Throwable ? (Throwable) last : null);
 	}
 }
