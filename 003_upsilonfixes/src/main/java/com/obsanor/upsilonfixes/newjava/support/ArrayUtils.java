@@ -43,7 +43,7 @@ public class ArrayUtils {
     public static void main(String[] args) {
         List<Integer> li = new ArrayList<>();
         li.add(8);
-        Integer[] a = (Integer[]) li.toArray();
+        Integer[] a = li.toArray(new Integer[0]);
         System.out.println(a);
     }
 }
