@@ -11,6 +11,6 @@ public class LiteLoaderPreInit implements Runnable {
         inconsistentLogger.removeHandler(inconsistentLogger.getHandlers()[0]);
         inconsistentLogger.setUseParentHandlers(true);
         // Records now go to the ForgeModLoader logger's handlers instead.
-        inconsistentLogger.setParent(java.util.logging.Logger.getLogger("ForgeModLoader"));
+        inconsistentLogger.setParent(Logger.getLogger("ForgeModLoader"));
     }
 }
