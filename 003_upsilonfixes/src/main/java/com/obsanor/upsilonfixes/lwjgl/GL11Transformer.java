@@ -7,6 +7,8 @@ import nilloader.api.lib.asm.tree.LabelNode;
 import nilloader.api.lib.mini.PatchContext;
 import nilloader.api.lib.mini.annotation.Patch;
 
+import org.lwjgl.opengl.GL11;
+
 @ConfigOptions("optimizeStateAccess")
 @Patch.Class("org.lwjgl.opengl.GL11")
 public class GL11Transformer extends UpsilonMiniTransformer {
@@ -31,7 +33,7 @@ public class GL11Transformer extends UpsilonMiniTransformer {
 		// query; any other parameter jumps past this and runs the original method.
 		ctx.add(
 			ILOAD(0), // int paramID
-			LDC(0x8069), // int GL11.GL_TEXTURE_BINDING_2D
+			LDC(GL11.GL_TEXTURE_BINDING_2D),
 			IF_ICMPNE(LafterShortcut),
 			INVOKESTATIC(hooks(), "getTextureBinding2D", "()I"),
 			IRETURN(),
@@ -42,7 +44,7 @@ public class GL11Transformer extends UpsilonMiniTransformer {
 	public static class Hooks {
 		public static void bindTexture(int target, int name) {
 			// Only 2D bindings are tracked; other targets leave the tracker unchanged.
-			if (target == 3553) // GL_TEXTURE_2D
+			if (target == GL11.GL_TEXTURE_2D)
 				StateTracker.bindTexture(name);
 		}
 		public static int getTextureBinding2D() {

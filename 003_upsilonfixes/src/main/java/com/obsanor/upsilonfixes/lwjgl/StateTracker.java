@@ -1,5 +1,7 @@
 package com.obsanor.upsilonfixes.lwjgl;
 
+import org.lwjgl.opengl.GL13;
+
 public class StateTracker {
 	// 0 = GL_TEXTURE0
 	private static final int[] boundTextures = new int[32];
@@ -13,8 +15,7 @@ public class StateTracker {
 	}
 	
 	public static void activeTexture(int idx) {
-		// 33984 = GL_TEXTURE0
-		activeTexture = idx - 33984;
+		activeTexture = idx - GL13.GL_TEXTURE0;
 	}
 	
 	public static int getBoundTexture() {
