@@ -101,33 +101,33 @@ public class TileBeeAnalyzerTransformer extends UpsilonMiniTransformer {
                 ret.put("speed", ((IAlleleFloat) genome.getActiveAllele(EnumBeeChromosome.SPEED.ordinal())).getValue());
                 ret.put("lifespan", ((IAlleleInteger) genome.getActiveAllele(EnumBeeChromosome.LIFESPAN.ordinal())).getValue());
                 ret.put("fertility", ((IAlleleInteger) genome.getActiveAllele(EnumBeeChromosome.FERTILITY.ordinal())).getValue());
-                ret.put("nocturnal", ((AlleleBoolean) (Object) genome.getActiveAllele(EnumBeeChromosome.NOCTURNAL.ordinal())).getValue());
-                ret.put("tolerantFlyer", ((AlleleBoolean) (Object) genome.getActiveAllele(EnumBeeChromosome.TOLERANT_FLYER.ordinal())).getValue());
-                ret.put("caveDwelling", ((AlleleBoolean) (Object) genome.getActiveAllele(EnumBeeChromosome.CAVE_DWELLING.ordinal())).getValue());
+                ret.put("nocturnal", ((AlleleBoolean) genome.getActiveAllele(EnumBeeChromosome.NOCTURNAL.ordinal())).getValue());
+                ret.put("tolerantFlyer", ((AlleleBoolean) genome.getActiveAllele(EnumBeeChromosome.TOLERANT_FLYER.ordinal())).getValue());
+                ret.put("caveDwelling", ((AlleleBoolean) genome.getActiveAllele(EnumBeeChromosome.CAVE_DWELLING.ordinal())).getValue());
                 ret.put("flower", ((IAlleleFlowers) genome.getActiveAllele(EnumBeeChromosome.FLOWER_PROVIDER.ordinal())).getProvider().getDescription());
-                Vect area = ((AlleleArea) (Object) genome.getActiveAllele(EnumBeeChromosome.TERRITORY.ordinal())).getArea();
+                Vect area = ((AlleleArea) genome.getActiveAllele(EnumBeeChromosome.TERRITORY.ordinal())).getArea();
                 ret.put("territory", Util.arrayToMap(new int[] {area.x, area.y, area.z}));
                 ret.put("effect", ((IAlleleEffect) genome.getActiveAllele(EnumBeeChromosome.EFFECT.ordinal())).getIdentifier());
                 ret.put("temperature", genome.getPrimary().getTemperature().toString());
-                ret.put("toleranceTemperature", ((AlleleTolerance) (Object) genome.getActiveAllele(EnumBeeChromosome.TEMPERATURE_TOLERANCE.ordinal())).toString());
+                ret.put("toleranceTemperature", ((AlleleTolerance) genome.getActiveAllele(EnumBeeChromosome.TEMPERATURE_TOLERANCE.ordinal())).toString());
                 ret.put("humidity", genome.getPrimary().getHumidity().toString());
-                ret.put("toleranceHumidity", ((AlleleTolerance) (Object) genome.getActiveAllele(EnumBeeChromosome.HUMIDITY_TOLERANCE.ordinal())).toString());
+                ret.put("toleranceHumidity", ((AlleleTolerance) genome.getActiveAllele(EnumBeeChromosome.HUMIDITY_TOLERANCE.ordinal())).toString());
             } else {
                 ret.put("species", ((IAlleleSpecies) genome.getInactiveAllele(EnumBeeChromosome.SPECIES.ordinal())).getName());
                 ret.put("speed", ((IAlleleFloat) genome.getInactiveAllele(EnumBeeChromosome.SPEED.ordinal())).getValue());
                 ret.put("lifespan", ((IAlleleInteger) genome.getInactiveAllele(EnumBeeChromosome.LIFESPAN.ordinal())).getValue());
                 ret.put("fertility", ((IAlleleInteger) genome.getInactiveAllele(EnumBeeChromosome.FERTILITY.ordinal())).getValue());
-                ret.put("nocturnal", ((AlleleBoolean) (Object) genome.getInactiveAllele(EnumBeeChromosome.NOCTURNAL.ordinal())).getValue());
-                ret.put("tolerantFlyer", ((AlleleBoolean) (Object) genome.getInactiveAllele(EnumBeeChromosome.TOLERANT_FLYER.ordinal())).getValue());
-                ret.put("caveDwelling", ((AlleleBoolean) (Object) genome.getInactiveAllele(EnumBeeChromosome.CAVE_DWELLING.ordinal())).getValue());
+                ret.put("nocturnal", ((AlleleBoolean) genome.getInactiveAllele(EnumBeeChromosome.NOCTURNAL.ordinal())).getValue());
+                ret.put("tolerantFlyer", ((AlleleBoolean) genome.getInactiveAllele(EnumBeeChromosome.TOLERANT_FLYER.ordinal())).getValue());
+                ret.put("caveDwelling", ((AlleleBoolean) genome.getInactiveAllele(EnumBeeChromosome.CAVE_DWELLING.ordinal())).getValue());
                 ret.put("flower", ((IAlleleFlowers) genome.getInactiveAllele(EnumBeeChromosome.FLOWER_PROVIDER.ordinal())).getProvider().getDescription());
-                Vect area = ((AlleleArea) (Object) genome.getInactiveAllele(EnumBeeChromosome.TERRITORY.ordinal())).getArea();
+                Vect area = ((AlleleArea) genome.getInactiveAllele(EnumBeeChromosome.TERRITORY.ordinal())).getArea();
                 ret.put("territory", Util.arrayToMap(new int[] {area.x, area.y, area.z}));
                 ret.put("effect", ((IAlleleEffect) genome.getInactiveAllele(EnumBeeChromosome.EFFECT.ordinal())).getIdentifier());
                 ret.put("temperature", genome.getSecondary().getTemperature().toString());
-                ret.put("toleranceTemperature", ((AlleleTolerance) (Object) genome.getInactiveAllele(EnumBeeChromosome.TEMPERATURE_TOLERANCE.ordinal())).toString());
+                ret.put("toleranceTemperature", ((AlleleTolerance) genome.getInactiveAllele(EnumBeeChromosome.TEMPERATURE_TOLERANCE.ordinal())).toString());
                 ret.put("humidity", genome.getSecondary().getHumidity().toString());
-                ret.put("toleranceHumidity", ((AlleleTolerance) (Object) genome.getInactiveAllele(EnumBeeChromosome.HUMIDITY_TOLERANCE.ordinal())).toString());
+                ret.put("toleranceHumidity", ((AlleleTolerance) genome.getInactiveAllele(EnumBeeChromosome.HUMIDITY_TOLERANCE.ordinal())).toString());
             }
             // The map is wrapped as the single value returned to the caller.
             return new Object[] {ret};
