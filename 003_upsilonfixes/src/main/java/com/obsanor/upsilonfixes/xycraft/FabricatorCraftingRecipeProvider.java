@@ -4,7 +4,6 @@ import com.obsanor.upsilonfixes.logisticspipes.UpsilonCraftingRecipeProvider;
 
 import logisticspipes.utils.SimpleInventory;
 
-import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
@@ -20,8 +19,7 @@ public class FabricatorCraftingRecipeProvider extends UpsilonCraftingRecipeProvi
         return tile instanceof TileFabricator;
     }
 
-    public boolean importRecipe(TileEntity tile, SimpleInventory sinventory) {
-        IInventory inventory = sinventory;
+    public boolean importRecipe(TileEntity tile, SimpleInventory inventory) {
         if (!(tile instanceof TileFabricator)) {
             return false;
         } else {
@@ -57,7 +55,7 @@ public class FabricatorCraftingRecipeProvider extends UpsilonCraftingRecipeProvi
                             inventory.setInventorySlotContents(i, stackInSlot);
                         }
 
-                        mergeStacks(sinventory);
+                        mergeStacks(inventory);
                         return true;
                     }
                 }
