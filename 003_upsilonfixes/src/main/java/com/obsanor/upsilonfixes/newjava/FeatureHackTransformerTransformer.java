@@ -11,7 +11,7 @@ import nilloader.api.lib.mini.annotation.Patch;
 public class FeatureHackTransformerTransformer extends UpsilonMiniTransformer {
 
     @Patch.Method("usp(Ljava/lang/String;)V")
-    public void patchTransformer003(PatchContext it) {
+    public void patchUsp(PatchContext it) {
         // usp now returns immediately, so none of its original body runs for any string.
         it.jumpToStart();
         it.add(
